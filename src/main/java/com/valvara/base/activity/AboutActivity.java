@@ -276,7 +276,7 @@ public class AboutActivity extends BaseActivity implements
 		this.companyWebsite = companyWebsite;
 	}
 
-	View.OnTouchListener supportURLListener = new View.OnTouchListener() {
+	public View.OnTouchListener supportURLListener = new View.OnTouchListener() {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			UIUtils.sendMail(AboutActivity.this, ApplicationDetails.getAppFullName(),
@@ -287,7 +287,7 @@ public class AboutActivity extends BaseActivity implements
 		}
 	};
 
-	View.OnTouchListener companyWebsiteListener = new View.OnTouchListener() {
+	public View.OnTouchListener companyWebsiteListener = new View.OnTouchListener() {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			Intent browserIntent = new Intent("android.intent.action.VIEW", Uri

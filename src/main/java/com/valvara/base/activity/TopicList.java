@@ -1,0 +1,27 @@
+package com.valvara.base.activity;
+
+import android.content.Context;
+import android.widget.ListView;
+
+import com.valvara.base.util.ValvaraException;
+import com.valvara.base.vo.BaseBundle;
+import com.valvara.base.vo.Topic;
+
+import java.util.ArrayList;
+
+/** A screen that lists topics; TopicListHelper fills it. */
+public interface TopicList {
+	ArrayList<Topic> getTopics();
+
+	boolean getAlreadyFetchedFullVersionTopics();
+
+	void setAlreadyFetchedFullVersionTopics(boolean b);
+
+	void setBaseBundle(BaseBundle bb) throws ValvaraException;
+
+	ListView getListView();
+
+	void setListView(ListView lv);
+
+	Context getContext();
+}

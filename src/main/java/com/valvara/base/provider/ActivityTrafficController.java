@@ -1,0 +1,55 @@
+package com.valvara.base.provider;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.valvara.base.activity.AboutActivity;
+import com.valvara.base.activity.AmazonInAppPurchaseActivity;
+import com.valvara.base.activity.SamsungInAppPurchaseActivity;
+import com.valvara.base.activity.SettingsActivity;
+import com.valvara.base.util.Constants.TypeOfMarket;
+import com.valvara.base.vo.ApplicationDetails;
+import com.valvara.base.vo.Topic;
+
+/** Where the app's screens lead. */
+public class ActivityTrafficController {
+	public static View.OnTouchListener getSupportURLListener(AboutActivity activity) {
+		return activity.supportURLListener;
+	}
+
+	public static View.OnTouchListener getCompanyWebsiteLisenter(AboutActivity activity) {
+		return activity.companyWebsiteListener;
+	}
+
+	/** Opens an other app's store link. */
+	public static void onOtherAppClicked(Activity activity, String link) {
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+	}
+
+	/** Opens the screen of a device menu item (UIUtils.onDeviceMenuButtonClicked). */
+	public static boolean onMenuOptionsItemSelected(Activity activity, MenuItem item) {
+		Class<?> screen = item.getItemId() == 1 ? SettingsActivity.class
+				: item.getItemId() == 2 ? AboutActivity.class : null;
+		if (screen == null)
+			return false;
+		activity.startActivity(new Intent(activity, screen));
+		return true;
+	}
+
+	/** A topic without question ids is locked in this version: it opens the purchase screen. */
+	public static void onTopicSelected(Activity activity, boolean noQuestionIds, Topic topic) {
+		if (noQuestionIds)
+			openPurchaseScreen(activity);
+	}
+
+	/** Opens the full-version purchase screen of the build's market. */
+	public static void openPurchaseScreen(Context context) {
+		context.startActivity(new Intent(context,
+				ApplicationDetails.getMarketName() == TypeOfMarket.SAMSUNG
+						? SamsungInAppPurchaseActivity.class : AmazonInAppPurchaseActivity.class));
+	}
+}

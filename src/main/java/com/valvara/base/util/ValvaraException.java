@@ -1,0 +1,14 @@
+package com.valvara.base.util;
+
+import android.app.Activity;
+
+/** The app's checked error: handleMe shows it to the user. */
+public class ValvaraException extends Exception {
+	public ValvaraException(String message, Throwable cause) {
+		super(message, cause);
+	}
+
+	public void handleMe(Activity activity) {
+		UIUtils.toast(activity, getMessage());
+	}
+}
