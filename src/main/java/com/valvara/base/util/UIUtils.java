@@ -59,16 +59,14 @@ public class UIUtils {
 		return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 	}
 
-	/**
-	 * Offers the crash that the handler installed here saved last time to the user by mail, once,
-	 * and installs the handler.
-	 */
+	/** Offers the crash that the handler installed here saved to the user by mail, once. */
 	public static void handleLastCrashIfAny(final Activity activity) {
 		final SharedPreferences preferences = activity.getApplicationContext()
 				.getSharedPreferences(CRASH, Context.MODE_PRIVATE);
-		final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-		if (!(previous instanceof CrashSaver))
-			Thread.setDefaultUncaughtExceptionHandler(new CrashSaver(preferences, previous));
+		Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+		if (previous instanceof CrashSaver)
+			previous = ((CrashSaver) previous).previous;
+		Thread.setDefaultUncaughtExceptionHandler(new CrashSaver(preferences, previous));
 
 		final String report = preferences.getString(CRASH, null);
 		if (report == null)
