@@ -1,10 +1,8 @@
 /*
  * Stand-in for Samsung's IAP package, a billing host that can't be had here: the service that
- * SamsungInappHelper binds, and the names of the package's account and payment screens, which
- * only the real package has. Its answers are bundles with STATUS_CODE (0 is success) and
- * RESULT_LIST, the JSON items. The group's items and the inbox of bought items are empty unless a
- * test's own call adds to them, so nothing is bought through it. It keeps one group's items and
- * leaves the item type and the inbox's dates aside.
+ * SamsungInappHelper binds, and the names of the package's account and payment screens. It answers
+ * bundles with STATUS_CODE (0 is success) and RESULT_LIST, JSON items. Its item list and inbox
+ * are empty unless a test adds to them; it keeps one group and leaves item types and dates aside.
  */
 package com.sec.android.iap;
 

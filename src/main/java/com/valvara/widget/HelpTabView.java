@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.valvara.base.R;
 
-/** The Help tab: the help sections, each with its icon. */
 public class HelpTabView extends LinearLayout {
 	private static final int[] ICONS = { R.drawable.definition, R.drawable.example,
 			R.drawable.how_to_answer, R.drawable.knowledge_required, R.drawable.method,

@@ -17,7 +17,6 @@ public abstract class BaseActivity extends Activity {
 
 	protected abstract void onCreation(Bundle savedInstanceState);
 
-	/** Builds the layout for this activity and shows it. */
 	public void setLayout(BaseLayout layout) {
 		baseLayout = layout;
 		setContentView(layout.create(this));

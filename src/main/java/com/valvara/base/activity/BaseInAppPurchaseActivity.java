@@ -10,7 +10,6 @@ import com.valvara.base.layout.BaseInAppPurchaseLayout;
 
 /** A full-version purchase screen: a buy button and a restore button, which the store's screens answer. */
 public abstract class BaseInAppPurchaseActivity extends BaseActivity {
-	/** Whether the store says the full version is bought. */
 	protected boolean mIsPremium;
 
 	@Override

@@ -9,7 +9,6 @@ import com.valvara.base.vo.Topic;
 
 import java.util.ArrayList;
 
-/** A screen that lists topics; TopicListHelper fills it. */
 public interface TopicList {
 	ArrayList<Topic> getTopics();
 

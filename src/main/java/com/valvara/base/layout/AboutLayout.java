@@ -14,7 +14,6 @@ import com.valvara.base.vo.ApplicationDetails;
 import com.valvara.widget.RadioButtonCenter;
 import com.valvara.widget.SegmentedRadioGroup;
 
-/** The About screen: the About, Help and More Apps tabs above the checked tab's content. */
 public class AboutLayout extends BaseLayout {
 	@Override
 	protected View createContent(BaseActivity activity) {

@@ -9,7 +9,6 @@ import com.valvara.base.R;
 import com.valvara.base.activity.BaseActivity;
 import com.valvara.base.activity.BaseInAppPurchaseActivity;
 
-/** The purchase screen: buying the full version, and restoring a bought one. */
 public class BaseInAppPurchaseLayout extends BaseLayout {
 	public Button inAppPurchaseButton, alreadyPurchasedButton;
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.valvara.base.activity.AboutActivity;
 import com.valvara.base.activity.BaseActivity;
@@ -34,20 +33,14 @@ public abstract class BaseLayout {
 		return root;
 	}
 
-	/** The screen's own content, between the bars. */
 	protected abstract View createContent(BaseActivity activity);
 
-	/** The screen's title, with the buttons that open Settings and About. */
 	public static class NavigationBar extends LinearLayout {
 		public final ImageButton btnSettings, btnInfo;
 
 		NavigationBar(final Context context) {
 			super(context);
-			setGravity(Gravity.CENTER_VERTICAL);
-			TextView title = new TextView(context);
-			title.setText(((BaseActivity) context).getTitle());
-			title.setTextSize(20);
-			addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+			setGravity(Gravity.END);
 			btnSettings = new ImageButton(context);
 			btnSettings.setBackgroundDrawable(AppGraphicUtils.getSettingsIcon(context));
 			btnSettings.setOnClickListener(v -> context.startActivity(new Intent(context, SettingsActivity.class)));

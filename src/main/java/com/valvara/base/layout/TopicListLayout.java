@@ -18,7 +18,6 @@ public class TopicListLayout extends BaseLayout {
 		return content;
 	}
 
-	/** Shows the activity's list view. */
 	public void setUpListView() {
 		content.addView(((TopicList) activity).getListView());
 	}

@@ -15,7 +15,6 @@ import com.valvara.base.util.Constants.TypeOfMarket;
 import com.valvara.base.vo.ApplicationDetails;
 import com.valvara.base.vo.Topic;
 
-/** Where the app's screens lead. */
 public class ActivityTrafficController {
 	public static View.OnTouchListener getSupportURLListener(AboutActivity activity) {
 		return activity.supportURLListener;
@@ -25,12 +24,10 @@ public class ActivityTrafficController {
 		return activity.companyWebsiteListener;
 	}
 
-	/** Opens an other app's store link. */
 	public static void onOtherAppClicked(Activity activity, String link) {
 		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
 	}
 
-	/** Opens the screen of a device menu item (UIUtils.onDeviceMenuButtonClicked). */
 	public static boolean onMenuOptionsItemSelected(Activity activity, MenuItem item) {
 		Class<?> screen = item.getItemId() == 1 ? SettingsActivity.class
 				: item.getItemId() == 2 ? AboutActivity.class : null;
@@ -46,7 +43,6 @@ public class ActivityTrafficController {
 			openPurchaseScreen(activity);
 	}
 
-	/** Opens the full-version purchase screen of the build's market. */
 	public static void openPurchaseScreen(Context context) {
 		context.startActivity(new Intent(context,
 				ApplicationDetails.getMarketName() == TypeOfMarket.SAMSUNG

@@ -8,7 +8,6 @@ import com.valvara.base.activity.AmazonInAppPurchaseActivity;
 import com.valvara.base.util.UIUtils;
 import com.valvara.base.util.Utils;
 
-/** Hands the purchasing SDK's answers to the Amazon purchase screen. */
 public class AmazonInAppPurchaseObserver implements PurchasingObserver {
 	private final AmazonInAppPurchaseActivity activity;
 

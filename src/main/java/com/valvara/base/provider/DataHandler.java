@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.valvara.base.util.ValvaraException;
 
-/** The saved scores. */
 public class DataHandler {
 	public static final String SCORES = "SCORES";
 

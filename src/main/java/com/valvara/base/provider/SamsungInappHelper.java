@@ -28,7 +28,7 @@ import java.util.function.Function;
 /** Samsung's IAP package: its account (request 2) and payment (request 1) screens, and its service. */
 public class SamsungInappHelper {
 	/** The hash of a valid IAP package's signing certificate. */
-	private static final int IAP_SIGNATURE_HASHCODE = 0x3b6c6a0e;
+	private static final int IAP_SIGNATURE_HASHCODE = 0xaab363dc;
 
 	public interface OnInitIapListener {
 		void onSucceedInitIap();
@@ -84,22 +84,20 @@ public class SamsungInappHelper {
 	}
 
 	public boolean isInstalledIapPackage(Context context) {
-		try {
-			context.getPackageManager().getPackageInfo(IapService.PACKAGE, 0);
-			return true;
-		} catch (PackageManager.NameNotFoundException e) {
-			return false;
-		}
+		return signatures(context) != null;
 	}
 
 	public boolean isValidIapPackage(Context context) {
+		Signature[] signatures = signatures(context);
+		return signatures != null && signatures.length > 0 && signatures[0].hashCode() == IAP_SIGNATURE_HASHCODE;
+	}
+
+	private static Signature[] signatures(Context context) {
 		try {
-			Signature[] signatures = context.getPackageManager().getPackageInfo(IapService.PACKAGE,
+			return context.getPackageManager().getPackageInfo(IapService.PACKAGE,
 					PackageManager.GET_SIGNATURES).signatures;
-			return signatures != null && signatures.length > 0
-					&& signatures[0].hashCode() == IAP_SIGNATURE_HASHCODE;
 		} catch (PackageManager.NameNotFoundException e) {
-			return false;
+			return null;
 		}
 	}
 
@@ -194,7 +192,6 @@ public class SamsungInappHelper {
 				R.string.msg_failed_to_load_list_of_purchase);
 	}
 
-	/** Calls the service in the background. */
 	private void run(final Activity activity, final Callable<Bundle> call,
 			final Consumer<Bundle> onSuccess, final int failure) {
 		AsyncTask<Void, Void, Bundle> task = new AsyncTask<Void, Void, Bundle>() {

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** Fills a TopicList from the app's data file, Topics.plist. */
 public class TopicListHelper {
 	public static final String TOPICS_FILE = "Topics.plist";
 
@@ -33,7 +32,6 @@ public class TopicListHelper {
 		return topics;
 	}
 
-	/** Gives each topic its question ids: in the free version only the free topics get them. */
 	public static void refreshQuestionIds(TopicList topicList, ArrayList<Topic> topics) {
 		boolean fullVersion = Utils.isFullVersionPurchased(topicList.getContext());
 		for (Topic topic : topics)
@@ -41,7 +39,6 @@ public class TopicListHelper {
 					: new ArrayList<String>());
 	}
 
-	/** Fills the list view: each topic's name, with the lock icon on a topic without question ids. */
 	public static void setAdapter(TopicList topicList) {
 		topicList.getListView().setAdapter(new ArrayAdapter<Topic>(topicList.getContext(),
 				android.R.layout.simple_list_item_1, topicList.getTopics()) {

@@ -23,7 +23,6 @@ import java.io.InputStream;
 public class UIUtils {
 	private static final String CRASH = "CRASH";
 
-	/** Opens a mail to the app's support address. */
 	public static void sendMail(Activity activity, String subject, String body) {
 		Intent intent = new Intent(Intent.ACTION_SENDTO,
 				Uri.parse("mailto:" + ApplicationDetails.getSupportEmail()));
@@ -41,7 +40,7 @@ public class UIUtils {
 		return Typeface.createFromAsset(assets, path);
 	}
 
-	/** An other app's image from the assets; on big screens its "@2x" version. */
+	/** An other app's image in the assets (on the class path, as in an apk); on big screens its "@2x" one. */
 	public static Bitmap getAboutGraphics(String image, boolean big) {
 		if (big)
 			image = image.replaceFirst("\\.png$", "@2x.png");
@@ -78,15 +77,8 @@ public class UIUtils {
 				.setNegativeButton("Cancel", null).show();
 	}
 
-	private static class CrashSaver implements Thread.UncaughtExceptionHandler {
-		private final SharedPreferences preferences;
-		private final Thread.UncaughtExceptionHandler previous;
-
-		CrashSaver(SharedPreferences preferences, Thread.UncaughtExceptionHandler previous) {
-			this.preferences = preferences;
-			this.previous = previous;
-		}
-
+	private record CrashSaver(SharedPreferences preferences, Thread.UncaughtExceptionHandler previous)
+			implements Thread.UncaughtExceptionHandler {
 		@Override
 		public void uncaughtException(Thread thread, Throwable error) {
 			preferences.edit().putString(CRASH, Log.getStackTraceString(error)).commit();
@@ -95,7 +87,6 @@ public class UIUtils {
 		}
 	}
 
-	/** The device menu's items; ActivityTrafficController opens their screens. */
 	public static boolean onDeviceMenuButtonClicked(Menu menu) {
 		menu.add(Menu.NONE, 1, Menu.NONE, "Settings");
 		menu.add(Menu.NONE, 2, Menu.NONE, "About");

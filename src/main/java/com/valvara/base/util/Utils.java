@@ -16,10 +16,7 @@ import java.util.Map;
 public class Utils {
 	private static final String FULL_VERSION = "FULL_VERSION";
 
-	/**
-	 * Reads a plist from the assets into HashMaps, ArrayLists and Strings. The first commit's callers
-	 * pass false for the last argument, which nothing reads.
-	 */
+	/** Reads a plist from the assets into HashMaps, ArrayLists and Strings; nothing reads the flag. */
 	public static Object parse(String plist, Context context, boolean flag) throws ValvaraException {
 		try (InputStream in = context.getAssets().open(plist)) {
 			return toJava(PropertyListParser.parse(in));
@@ -44,7 +41,6 @@ public class Utils {
 		return object.toString();
 	}
 
-	/** Saves that the full version is bought. */
 	public static void fullVersionPurchaseSuccess(Activity activity) {
 		activity.getSharedPreferences(FULL_VERSION, Context.MODE_PRIVATE).edit()
 				.putBoolean(FULL_VERSION, true).commit();

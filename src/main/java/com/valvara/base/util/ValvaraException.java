@@ -2,7 +2,6 @@ package com.valvara.base.util;
 
 import android.app.Activity;
 
-/** The app's checked error: handleMe shows it to the user. */
 public class ValvaraException extends Exception {
 	public ValvaraException(String message, Throwable cause) {
 		super(message, cause);

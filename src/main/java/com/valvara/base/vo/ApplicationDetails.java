@@ -5,7 +5,6 @@ import com.valvara.base.util.Constants.TypeOfMarket;
 
 /** This app's settings. */
 public class ApplicationDetails {
-	/** The store this build is published in. */
 	public static TypeOfMarket marketName = TypeOfMarket.AMAZON;
 
 	/** Whether Samsung's IAP is used in its test mode. */

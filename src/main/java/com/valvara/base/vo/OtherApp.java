@@ -2,7 +2,6 @@ package com.valvara.base.vo;
 
 import android.widget.ImageView;
 
-/** An other app of the company, as the More Apps tab lists it. */
 public class OtherApp {
 	private final String name;
 	private final ImageView image;

@@ -2,7 +2,6 @@ package com.valvara.base.vo;
 
 import java.util.ArrayList;
 
-/** A topic of the data file: its name, whether it is free, and its question ids. */
 public class Topic {
 	private final String name;
 	private final boolean free;

@@ -3,18 +3,14 @@ package com.valvara.base.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.SharedPreferences;
+import android.content.*;
 import android.os.Looper;
 
 import com.valvara.base.provider.DataHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +42,7 @@ public class SettingsActivityTest {
 		assertEquals(7, scores.getInt("Percentages", 0));
 		answerReset(DialogInterface.BUTTON_POSITIVE);
 		assertFalse(scores.contains("Percentages"));
-		AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Progress Reset Successfully.", shadowOf(done).getMessage().toString());
+		assertEquals("Progress Reset Successfully.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test

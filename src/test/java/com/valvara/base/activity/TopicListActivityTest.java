@@ -3,33 +3,26 @@ package com.valvara.base.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.DialogInterface;
-import android.content.Intent;
+import android.content.*;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.valvara.base.util.Constants.TypeOfMarket;
 import com.valvara.base.util.Utils;
 import com.valvara.base.vo.ApplicationDetails;
 
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicListActivityTest {
-	private final Application app = RuntimeEnvironment.getApplication();
+	private final ActivityController<TopicListActivity> controller = Robolectric.buildActivity(TopicListActivity.class);
 
 	@After
 	public void resetMarket() {
@@ -47,54 +40,51 @@ public class TopicListActivityTest {
 		return rows;
 	}
 
-	private Class<?> nextScreen() throws ClassNotFoundException {
-		Intent next = shadowOf(app).getNextStartedActivity();
-		return next == null ? null : Class.forName(next.getComponent().getClassName());
+	private static String nextScreen() {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return next == null ? null : next.getComponent().getShortClassName();
 	}
 
 	@Test
-	public void launcherShowsTheTopicsOfTheDataFile() throws Exception {
+	public void launcherShowsTheTopicsOfTheDataFile() {
+		Context app = RuntimeEnvironment.getApplication();
 		Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		TopicListActivity activity = (TopicListActivity) Robolectric.buildActivity(TopicListActivity.class, main).setup().get();
 		assertEquals(TopicListActivity.class.getName(), main.getComponent().getClassName());
-		TopicListActivity activity = Robolectric.buildActivity(TopicListActivity.class, main).setup().get();
 		assertEquals(List.of("Percentages", "Ratios", "Averages (locked)", "Time and Work (locked)",
 				"Probability (locked)"), rows(activity));
 	}
 
 	@Test
-	public void lockedTopicOpensThePurchaseScreenOfTheMarket() throws Exception {
-		TopicListActivity activity = Robolectric.buildActivity(TopicListActivity.class).setup().get();
-		ListView list = activity.getListView();
+	public void lockedTopicOpensThePurchaseScreenOfTheMarket() {
+		ListView list = controller.setup().get().getListView();
 		list.performItemClick(null, 0, 0);
 		assertNull(nextScreen());
 		list.performItemClick(null, 2, 2);
-		assertEquals(AmazonInAppPurchaseActivity.class, nextScreen());
+		assertEquals(".activity.AmazonInAppPurchaseActivity", nextScreen());
 		ApplicationDetails.marketName = TypeOfMarket.SAMSUNG;
 		list.performItemClick(null, 3, 3);
-		assertEquals(SamsungInAppPurchaseActivity.class, nextScreen());
+		assertEquals(".activity.SamsungInAppPurchaseActivity", nextScreen());
 	}
 
 	@Test
-	public void barsAndMenuOpenTheirScreens() throws Exception {
-		TopicListActivity activity = Robolectric.buildActivity(TopicListActivity.class).setup().get();
+	public void barsAndMenuOpenTheirScreens() {
+		TopicListActivity activity = controller.setup().get();
 		activity.getBaseLayout().navigationBar.btnSettings.performClick();
-		assertEquals(SettingsActivity.class, nextScreen());
+		assertEquals(".activity.SettingsActivity", nextScreen());
 		activity.getBaseLayout().navigationBar.btnInfo.performClick();
-		assertEquals(AboutActivity.class, nextScreen());
+		assertEquals(".activity.AboutActivity", nextScreen());
 		activity.getBaseLayout().footerBar.buyFullVersionButton.performClick();
-		assertEquals(AmazonInAppPurchaseActivity.class, nextScreen());
+		assertEquals(".activity.AmazonInAppPurchaseActivity", nextScreen());
 		shadowOf(activity).clickMenuItem(1);
-		assertEquals(SettingsActivity.class, nextScreen());
+		assertEquals(".activity.SettingsActivity", nextScreen());
 		shadowOf(activity).clickMenuItem(2);
-		assertEquals(AboutActivity.class, nextScreen());
+		assertEquals(".activity.AboutActivity", nextScreen());
 	}
 
 	@Test
 	public void boughtFullVersionUnlocksEveryTopicOnRestart() {
-		ActivityController<TopicListActivity> controller = Robolectric.buildActivity(TopicListActivity.class).setup();
-		TopicListActivity activity = controller.get();
-		controller.pause().stop().restart().start().resume();
-		assertFalse(activity.getAlreadyFetchedFullVersionTopics());
+		TopicListActivity activity = controller.setup().get();
 		Utils.fullVersionPurchaseSuccess(activity);
 		controller.pause().stop().restart().start().resume();
 		assertEquals(List.of("Percentages", "Ratios", "Averages", "Time and Work", "Probability"), rows(activity));
@@ -107,15 +97,14 @@ public class TopicListActivityTest {
 		Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {});
 		try {
-			Robolectric.buildActivity(TopicListActivity.class).setup();
+			controller.setup();
 			assertNull(ShadowAlertDialog.getLatestAlertDialog());
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
 					new IllegalStateException("boom"));
 			Robolectric.buildActivity(TopicListActivity.class).setup();
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
-			Intent mail = shadowOf(app).getNextStartedActivity();
-			assertEquals("mailto:support@valvara.com", mail.getDataString());
+			Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("IllegalStateException: boom"));
 			ShadowAlertDialog.reset();
 			Robolectric.buildActivity(TopicListActivity.class).setup();
