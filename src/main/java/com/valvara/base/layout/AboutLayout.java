@@ -18,8 +18,7 @@ public class AboutLayout extends BaseLayout {
 	@Override
 	protected View createContent(BaseActivity activity) {
 		AboutActivity about = (AboutActivity) activity;
-		LinearLayout content = new LinearLayout(activity);
-		content.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout content = vertical();
 		SegmentedRadioGroup segmentText = new SegmentedRadioGroup(activity);
 		about.setAboutButton(addTab(segmentText, R.string.about));
 		about.setHelpButton(addTab(segmentText, R.string.help));
@@ -44,8 +43,7 @@ public class AboutLayout extends BaseLayout {
 	/** The About tab: the app's name, its support address and the company website. */
 	public View getAboutView() {
 		AboutActivity about = (AboutActivity) activity;
-		LinearLayout view = new LinearLayout(activity);
-		view.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout view = vertical();
 		String[] lines = { ApplicationDetails.getAppFullName(), ApplicationDetails.getSupportEmail(),
 				ApplicationDetails.getCompanyURL() };
 		for (String line : lines) {

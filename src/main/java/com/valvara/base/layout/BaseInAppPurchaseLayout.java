@@ -15,8 +15,7 @@ public class BaseInAppPurchaseLayout extends BaseLayout {
 	@Override
 	protected View createContent(BaseActivity activity) {
 		final BaseInAppPurchaseActivity screen = (BaseInAppPurchaseActivity) activity;
-		LinearLayout content = new LinearLayout(activity);
-		content.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout content = vertical();
 		inAppPurchaseButton = addSection(content, R.string.in_app_purchase_description,
 				R.string.in_app_purchase_button);
 		inAppPurchaseButton.setOnClickListener(screen::onInAppPurchaseButtonClicked);

@@ -24,8 +24,7 @@ public abstract class BaseLayout {
 		this.activity = activity;
 		navigationBar = new NavigationBar(activity);
 		footerBar = new FooterBar(activity);
-		LinearLayout root = new LinearLayout(activity);
-		root.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout root = vertical();
 		root.addView(navigationBar);
 		root.addView(createContent(activity), new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
@@ -34,6 +33,12 @@ public abstract class BaseLayout {
 	}
 
 	protected abstract View createContent(BaseActivity activity);
+
+	protected LinearLayout vertical() {
+		LinearLayout layout = new LinearLayout(activity);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		return layout;
+	}
 
 	public static class NavigationBar extends LinearLayout {
 		public final ImageButton btnSettings, btnInfo;

@@ -17,8 +17,7 @@ public class SettingsLayout extends BaseLayout {
 	@Override
 	protected View createContent(BaseActivity activity) {
 		SettingsActivity settings = (SettingsActivity) activity;
-		LinearLayout content = new LinearLayout(activity);
-		content.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout content = vertical();
 		TextView title = new TextView(activity);
 		settings.setTimerTextTitle(title);
 		content.addView(title);

@@ -16,11 +16,13 @@ import com.valvara.widget.HelpTabView;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
-	private final AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+	private final ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class).setup();
+	private final AboutActivity activity = controller.get();
 
 	@After
 	public void resetMarket() {
@@ -54,7 +56,9 @@ public class AboutActivityTest {
 		ScrollView help = (ScrollView) activity.getCurrentTab().getChildAt(0);
 		assertEquals(8, ((HelpTabView) help.getChildAt(0)).getChildCount());
 		assertEquals(1, activity.getCurrentTab().getChildCount());
-		activity.onConfigurationChanged(new Configuration());
+		Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(landscape);
 		assertTrue(activity.getAboutButton().isChecked());
 		assertEquals(activity.getSupportUrl().getParent(), activity.getCurrentTab().getChildAt(0));
 	}
