@@ -99,6 +99,7 @@ public class SettingsActivity extends BaseActivity implements SeekBar.OnSeekBarC
 		{
 			// resetting saved scores.
 			DataHandler.resetScores(this);
+			resetDoneDilaog();
 		} 
 		catch (ValvaraException exception) 
 		{
@@ -116,7 +117,6 @@ public class SettingsActivity extends BaseActivity implements SeekBar.OnSeekBarC
 			public void onClick(DialogInterface dialog, int which) 
 			{
 				resetProgress();
-				resetDoneDilaog();
 			}
 		});
 		adb.setNegativeButton("NO", new DialogInterface.OnClickListener() {
