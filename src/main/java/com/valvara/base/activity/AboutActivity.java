@@ -91,7 +91,7 @@ public class AboutActivity extends BaseActivity implements
 		supportUrl.setOnTouchListener(ActivityTrafficController
 				.getSupportURLListener(this));
 		companyWebsite.setOnTouchListener(ActivityTrafficController
-				.getCompanyWebsiteLisenter(this));
+				.getCompanyWebsiteListener(this));
 		return aboutTabView;
 	}
 

@@ -113,11 +113,11 @@ public class AmazonInAppPurchaseActivity extends BaseInAppPurchaseActivity
 
 	@SuppressWarnings("unused")
 	public void onAlreadyPurchasedButtonClicked(View v) {
-		boolean isAlredayPurchased = getSharedPreferencesForCurrentUser().getBoolean(
+		boolean isAlreadyPurchased = getSharedPreferencesForCurrentUser().getBoolean(
 				UNLOCK, false); 
 
 		// Nothing happens when the flag is false; only an unlocked user gets the restore message.
-		if (isAlredayPurchased) {
+		if (isAlreadyPurchased) {
 			final String message = getResources().getString(
 					R.string.app_restore_successful_msg);
 			UIUtils.toast(this, message);
@@ -130,10 +130,10 @@ public class AmazonInAppPurchaseActivity extends BaseInAppPurchaseActivity
 	@SuppressWarnings("unused")
 	public void onInAppPurchaseButtonClicked(View v) {
 		try {
-			boolean isAlredayPurchased = getSharedPreferencesForCurrentUser().getBoolean(
+			boolean isAlreadyPurchased = getSharedPreferencesForCurrentUser().getBoolean(
 					UNLOCK, false);
 
-			if (isAlredayPurchased) {
+			if (isAlreadyPurchased) {
 				UIUtils.toast(this, "Already Purchased");
 			} else {
 				String requestId = PurchasingManager

@@ -28,10 +28,10 @@ public class SamsungInAppPurchaseActivity extends BaseInAppPurchaseActivity
 	private static final String TAG = SamsungInAppPurchaseActivity.class.getSimpleName();
 
 	/** Item group id */
-	private final String mItemGroupId = ApplicationDetails.getSamsungInAppPurcahseGroupID();
+	private final String mItemGroupId = ApplicationDetails.getSamsungInAppPurchaseGroupID();
 
 	/** Item id */
-	private  final String mItemId = ApplicationDetails.getSamsungInAppPurcahseItemID();
+	private  final String mItemId = ApplicationDetails.getSamsungInAppPurchaseItemID();
 
 	/** Item type */
 	private final String mItemType = "01";
@@ -224,7 +224,7 @@ public class SamsungInAppPurchaseActivity extends BaseInAppPurchaseActivity
 	}
 
 	@Override
-	public void OnSucceedGetInboxList(ArrayList<InBoxVO> inBoxVOList) {
+	public void onSucceedGetInboxList(ArrayList<InBoxVO> inBoxVOList) {
 		Log.i(TAG, "getInboxList has finished successfully");
 		mSamsungInappHelper.dismissProgressDialog();
 		mInboxVOList.addAll(inBoxVOList);
@@ -232,7 +232,7 @@ public class SamsungInAppPurchaseActivity extends BaseInAppPurchaseActivity
 		if (mInboxVOList.size() > 0)
 		{
 			InBoxVO inboxVO = mInboxVOList.get(0);
-			if(inboxVO.getItemId().equals(ApplicationDetails.getSamsungInAppPurcahseItemID()))
+			if(inboxVO.getItemId().equals(ApplicationDetails.getSamsungInAppPurchaseItemID()))
 			{
 
 				mIsPremium= true;

@@ -63,7 +63,7 @@ public class SettingsActivity extends BaseActivity implements SeekBar.OnSeekBarC
 		
 		int timerVal = progress + 10 ;
 		setTimerValue(timerVal);
-		SaveTimerPreferences("TIMER",timerVal);
+		saveTimerPreferences("TIMER",timerVal);
 	}
 	
 	public void setTimerValue(int slideBarValue)
@@ -84,7 +84,7 @@ public class SettingsActivity extends BaseActivity implements SeekBar.OnSeekBarC
 		}
 	}
 	
-	private void SaveTimerPreferences(String key, int timeValue)
+	private void saveTimerPreferences(String key, int timeValue)
 	{
 		SharedPreferences sharedPreferences = getSharedPreferences("TIMER",
 				Activity.MODE_PRIVATE);
@@ -99,7 +99,7 @@ public class SettingsActivity extends BaseActivity implements SeekBar.OnSeekBarC
 		{
 			// resetting saved scores.
 			DataHandler.resetScores(this);
-			resetDoneDilaog();
+			resetDoneDialog();
 		} 
 		catch (ValvaraException exception) 
 		{
@@ -129,7 +129,7 @@ public class SettingsActivity extends BaseActivity implements SeekBar.OnSeekBarC
 		adb.show();
 	}
 	
-	public void resetDoneDilaog()
+	public void resetDoneDialog()
 	{
 		AlertDialog.Builder adb=new AlertDialog.Builder(this);
 		adb.setTitle("Done");

@@ -20,7 +20,7 @@ public class ActivityTrafficController {
 		return activity.supportURLListener;
 	}
 
-	public static View.OnTouchListener getCompanyWebsiteLisenter(AboutActivity activity) {
+	public static View.OnTouchListener getCompanyWebsiteListener(AboutActivity activity) {
 		return activity.companyWebsiteListener;
 	}
 

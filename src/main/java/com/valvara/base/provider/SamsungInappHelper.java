@@ -35,7 +35,7 @@ public class SamsungInappHelper {
 	}
 
 	public interface OnGetInboxListListener {
-		void OnSucceedGetInboxList(ArrayList<InBoxVO> inBoxVOList);
+		void onSucceedGetInboxList(ArrayList<InBoxVO> inBoxVOList);
 	}
 
 	public interface OnGetItemListListener {
@@ -188,7 +188,7 @@ public class SamsungInappHelper {
 	public void safeGetItemInboxTask(Activity activity, String groupId, int start, int end,
 			String startDate, String endDate) {
 		run(activity, () -> service.getItemsInbox(groupId, start, end, startDate, endDate),
-				result -> inboxListener.OnSucceedGetInboxList(parse(result, InBoxVO::new)),
+				result -> inboxListener.onSucceedGetInboxList(parse(result, InBoxVO::new)),
 				R.string.msg_failed_to_load_list_of_purchase);
 	}
 

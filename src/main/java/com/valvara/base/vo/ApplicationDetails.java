@@ -50,11 +50,11 @@ public class ApplicationDetails {
 		return "com.valvara.base.fullversion";
 	}
 
-	public static String getSamsungInAppPurcahseGroupID() {
+	public static String getSamsungInAppPurchaseGroupID() {
 		return "100000100001";
 	}
 
-	public static String getSamsungInAppPurcahseItemID() {
+	public static String getSamsungInAppPurchaseItemID() {
 		return "000001000001";
 	}
 }
