@@ -97,9 +97,9 @@ public class AboutActivity extends BaseActivity implements
 
 	private View getHelpView() {
 		HelpTabView helpTabView = new HelpTabView(this);
-		ScrollView sv = new ScrollView(this);//create a scroll view and add help view
-		sv.addView(helpTabView);
-		return sv;
+		ScrollView scrollView = new ScrollView(this);//create a scroll view and add help view
+		scrollView.addView(helpTabView);
+		return scrollView;
 	}
 
 	/**
@@ -128,12 +128,12 @@ public class AboutActivity extends BaseActivity implements
 				}
 			}
 
-			ImageView mImageView = new ImageView(this);
+			ImageView imageView = new ImageView(this);
 
-			mImageView.setImageBitmap(UIUtils.getAboutGraphics(details.get("buttonImage"), UIUtils.isScreenLayoutSizeBig(this)));
+			imageView.setImageBitmap(UIUtils.getAboutGraphics(details.get("buttonImage"), UIUtils.isScreenLayoutSizeBig(this)));
 
 			otherApps.add(new OtherApp(details.get("appName"),
-					mImageView, appLink));
+					imageView, appLink));
 		}
 		return otherApps;
 	}
@@ -167,19 +167,19 @@ public class AboutActivity extends BaseActivity implements
 			}
 			// This relies on every row from getOtherAppsListRow carrying a ViewHolder tag,
 			// recycled rows included.
-			ViewHolder view = (ViewHolder) convertView.getTag();
+			ViewHolder holder = (ViewHolder) convertView.getTag();
 
 			// The font is looked up for each row that is bound.
-			Typeface ffont = UIUtils.getFont(getAssets(), "fonts/Roboto-Regular.ttf");
+			Typeface font = UIUtils.getFont(getAssets(), "fonts/Roboto-Regular.ttf");
 
-			view.label.setTypeface(ffont);
+			holder.label.setTypeface(font);
 
-			view.label.setTextColor(ApplicationDetails.getAboutViewTextColor());						
-			view.label.setShadowLayer(1, 0, 1, ApplicationDetails.getAboutViewTextShadowColor());
+			holder.label.setTextColor(ApplicationDetails.getAboutViewTextColor());						
+			holder.label.setShadowLayer(1, 0, 1, ApplicationDetails.getAboutViewTextShadowColor());
 
 			// position indexes the otherApps list filled by the latest getOtherAppsView call.
-			view.label.setText(otherApps.get(position).getName());
-			view.icon.setImageDrawable(otherApps.get(position).getImage()
+			holder.label.setText(otherApps.get(position).getName());
+			holder.icon.setImageDrawable(otherApps.get(position).getImage()
 					.getDrawable());
 			return convertView;
 		}
@@ -290,7 +290,7 @@ public class AboutActivity extends BaseActivity implements
 	public View.OnTouchListener companyWebsiteListener = new View.OnTouchListener() {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			Intent browserIntent = new Intent("android.intent.action.VIEW", Uri
+			Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri
 					.parse("http://"+ApplicationDetails.getCompanyURL()));
 			try {
 				startActivity(browserIntent);

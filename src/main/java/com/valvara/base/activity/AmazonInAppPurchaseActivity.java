@@ -80,9 +80,7 @@ public class AmazonInAppPurchaseActivity extends BaseInAppPurchaseActivity
 	 * @return shared preferences named after the current user.
 	 */
 	private SharedPreferences getSharedPreferencesForCurrentUser() {
-		// Mode 0 is MODE_PRIVATE.
-		SharedPreferences settings = getSharedPreferences(currentUser, 0);
-		return settings;
+		return getSharedPreferences(currentUser, MODE_PRIVATE);
 	}
 
 	/**

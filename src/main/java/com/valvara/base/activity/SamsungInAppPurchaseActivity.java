@@ -265,7 +265,7 @@ public class SamsungInAppPurchaseActivity extends BaseInAppPurchaseActivity
 	
 	}
 	
-	public void onAlreadyPurchasedButtonClicked(View mView)
+	public void onAlreadyPurchasedButtonClicked(View view)
 	{
 		if (mIsPremium) {
 			String message = getResources().getString(R.string.app_restore_successful_msg);
@@ -278,7 +278,7 @@ public class SamsungInAppPurchaseActivity extends BaseInAppPurchaseActivity
 		}
 	}
 	
-	public void onInAppPurchaseButtonClicked (View mView){
+	public void onInAppPurchaseButtonClicked (View view){
 		try {
 			if (mItemVOList != null){
 				mSelectedItemVO = mItemVOList.get(0);

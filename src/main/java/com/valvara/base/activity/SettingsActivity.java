@@ -66,12 +66,10 @@ public class SettingsActivity extends BaseActivity implements SeekBar.OnSeekBarC
 		saveTimerPreferences("TIMER",timerVal);
 	}
 	
-	public void setTimerValue(int slideBarValue)
+	public void setTimerValue(int timerVal)
 	{
-		int timerVal = slideBarValue ;
-		
-		int largestFactorOfResult = 2;
-		timerVal = timerVal - (timerVal % largestFactorOfResult);
+		int timerStep = 2;
+		timerVal = timerVal - (timerVal % timerStep);
 		
 		if(timerVal<60)
 		

@@ -153,13 +153,13 @@ public class TopicListActivity extends BaseActivity implements Constants, TopicL
 	}
 
 	@Override
-	public void setAlreadyFetchedFullVersionTopics(boolean b) {
-		alreadyFetchedFullVersionTopics = b;
+	public void setAlreadyFetchedFullVersionTopics(boolean alreadyFetchedFullVersionTopics) {
+		this.alreadyFetchedFullVersionTopics = alreadyFetchedFullVersionTopics;
 		
 	}
 
 	@Override
-	public void setBaseBundle(BaseBundle bb) throws ValvaraException {
+	public void setBaseBundle(BaseBundle baseBundle) throws ValvaraException {
 		
 		
 	}
@@ -170,8 +170,8 @@ public class TopicListActivity extends BaseActivity implements Constants, TopicL
 	}
 
 	@Override
-	public void setListView(ListView lv) {
-		this.listView = lv;
+	public void setListView(ListView listView) {
+		this.listView = listView;
 		
 	}
 
