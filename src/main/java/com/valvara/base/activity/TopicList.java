@@ -14,13 +14,13 @@ public interface TopicList {
 
 	boolean getAlreadyFetchedFullVersionTopics();
 
-	void setAlreadyFetchedFullVersionTopics(boolean b);
+	void setAlreadyFetchedFullVersionTopics(boolean alreadyFetchedFullVersionTopics);
 
-	void setBaseBundle(BaseBundle bb) throws ValvaraException;
+	void setBaseBundle(BaseBundle baseBundle) throws ValvaraException;
 
 	ListView getListView();
 
-	void setListView(ListView lv);
+	void setListView(ListView listView);
 
 	Context getContext();
 }
